@@ -272,15 +272,15 @@ public class EqualGame extends ScreenModel {
     }
 
     /**
-     * Answers are ignored during the countdown and during analysis, and also while a term is
-     * moving, because bReady or bAnaylsis is set then. currentTerms is non-null once the countdown
-     * has ended.
+     * Answers are ignored during the countdown and during analysis, because bReady or bAnaylsis is
+     * set then, and while the answered terms slide away (bOutfading). currentTerms is non-null once
+     * the countdown has ended.
      */
     private void checkEqual(boolean bEqual) {
         if ( this.bAnaylsis ) {
             return;
         }
-        if ( this.bReady ) {
+        if ( this.bReady || this.bOutfading ) {
             return;
         }
 
