@@ -120,12 +120,13 @@ public class EqualPanel extends GameScreen {
     }
 
     /**
-     * Only "en" selects the English button (15). Every other value selects button 16.
+     * Only "de" selects the German button (16). Every other value, null included, selects the
+     * English button (15), as EqualConstants.setLanguage shows English for it.
      */
     public void setLanguage(String language) {
         EqualConstants.REGION = language;
         EqualConstants.setLanguage(EqualConstants.REGION);
-        if (language.equals("en")) {
+        if (!"de".equals(language)) {
             this.getButtons()[15].setBSelect(true);
             this.getButtons()[15].setImage(AssetLoader.check);
             this.getButtons()[16].setBSelect(false);
