@@ -140,8 +140,8 @@ public class EqualPanel extends GameScreen {
     }
 
     /**
-     * If reading the stored properties throws, the current in-memory state is written back so the
-     * next read has a file to load.
+     * If reading the stored properties throws, the averages are taken from the scores in memory
+     * and the current in-memory state is written back so the next read has a file to load.
      */
     public final void loadProperties() {
         if (this.properties == null) {
@@ -154,6 +154,8 @@ public class EqualPanel extends GameScreen {
 
             this.loadOnlineScore();
         } catch (Exception ex) {
+            this.calculateAverageScore();
+            this.calculateAverageScoreTime();
             this.properties.writeLevel();
         }
     }
