@@ -107,7 +107,7 @@ public final class Headless {
     /** Clicks equal or not equal, rightly or wrongly, and waits until the next terms are in. */
     public static void answer(EqualPanel panel, boolean bRight) throws Exception {
         click(panel, (terms(panel).isEqual() == bRight) ? 4 : 5);
-        pass(panel, 500);
+        pass(panel, 800);
     }
 
     /** Starts a game from the menu and plays it to game over with rights right answers. */
