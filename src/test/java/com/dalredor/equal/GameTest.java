@@ -39,18 +39,20 @@ class GameTest {
         AssetLoader.lose = mock(Sound.class);
         click(panel, 0);
         pass(panel, 2100);
-        answer(panel, true);
-        answer(panel, true);
+        // past 9, where the score takes two digits
+        for (int i = 0; i < 11; i++) {
+            answer(panel, true);
+        }
         // the arrow keys: Left is equal
         key(panel, Headless.terms(panel).isEqual() ? Input.Keys.LEFT : Input.Keys.RIGHT);
         pass(panel, 800);
         assertTrue(panel.getScores().isEmpty());
         answer(panel, false);
         pass(panel, 1000);
-        assertEquals(List.of(3), panel.getScores());
-        assertEquals(3, panel.getBestScore());
+        assertEquals(List.of(12), panel.getScores());
+        assertEquals(12, panel.getBestScore());
         assertTrue(panel.getButtons()[9].isBVisible());
-        verify(AssetLoader.win, times(3)).play();
+        verify(AssetLoader.win, times(12)).play();
         verify(AssetLoader.lose).play();
     }
 
