@@ -65,12 +65,11 @@ public class EqualOnlineLibgdx {
         Gdx.net.sendHttpRequest(request, new Net.HttpResponseListener() {
             @Override
             public void handleHttpResponse(Net.HttpResponse httpResponse) {
-                String answer = httpResponse.getResultAsString();
                 if (httpResponse.getStatus().getStatusCode() != 200) {
                     return;
                 }
                 try {
-                    int best = (score >= 0) ? score : Integer.parseInt(answer.trim());
+                    int best = (score >= 0) ? score : Integer.parseInt(httpResponse.getResultAsString().trim());
                     if (bChallenge) {
                         EqualOnlineLibgdx.this.maxScore = best;
                     } else {
