@@ -120,7 +120,9 @@ public class ApoButton {
      * The label and the image, centred on x / y.
      */
     protected void renderContent(GameScreen panel, float x, float y) {
-        panel.drawString(this.text, x, y, EqualConstants.COLOR_WHITE, 1.0f, GameScreen.font25, true, true);
+        if (!this.text.isEmpty()) {
+            panel.drawString(this.text, x, y, EqualConstants.COLOR_WHITE, 1.0f, GameScreen.font25, true, true);
+        }
         if (this.image != null) {
             panel.spriteBatch.begin();
             panel.spriteBatch.draw(this.image, x - this.image.getRegionWidth() / 2f, y - this.image.getRegionHeight() / 2f);
