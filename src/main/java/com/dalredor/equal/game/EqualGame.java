@@ -119,6 +119,7 @@ public class EqualGame extends ScreenModel {
         this.addRestartButton = 0;
         this.fading = 0;
         this.function = "";
+        this.TIME_RED = 0;
         // the score is kept hidden inside a random digit string
         int size = 28 + (int)(Math.random()*10);
         String addSave = "";
