@@ -28,7 +28,7 @@ public class EqualConstants {
 
     public static final String OPTIONS_NAME = "=== Options ===";
 
-    public static final double VERSION = 1.0f;
+    public static final double VERSION = 1.0;
     public static String BLACK = "";
 
     /**
@@ -47,7 +47,7 @@ public class EqualConstants {
     /**
      * Frame interval in milliseconds: 1 / 100 s * 1000 = 10.
      */
-    public static final int WAIT_TIME_THINK = (int)(((1.0f / (float)FPS_THINK) * 1000.f));
+    public static final int WAIT_TIME_THINK = (int) (1.0f / FPS_THINK * 1000.f);
 
     /**
      * Breite des Spieles
@@ -240,9 +240,8 @@ public class EqualConstants {
      * round(3.14159, 2) = 3 + round(14.159) / 100 = 3.14, giving "3.14".
      */
     public static final String round(double zahl, int stellen){
-        double factor;
-        factor = Math.pow(10, stellen);
-        double rundung = (double) ((int) (zahl))  + (double) (Math.round(factor * (zahl - (double) ((int) zahl))) / factor);
+        double factor = Math.pow(10, stellen);
+        double rundung = (int) zahl + Math.round(factor * (zahl - (int) zahl)) / factor;
 
         String zahlString =  String.valueOf(rundung);
         // Cuts digits beyond stellen after the point left over from double arithmetic. A shorter

@@ -535,7 +535,7 @@ public class EqualGame extends ScreenModel {
             this.getGame().getRenderer().begin(ShapeRenderer.ShapeType.Filled);
             Gdx.gl.glEnable(GL20.GL_BLEND);
             Gdx.gl.glBlendFunc(GL20.GL_SRC_ALPHA, GL20.GL_ONE_MINUS_SRC_ALPHA);
-            float alpha = (float)this.TIME_RED/(float)this.MAX_TIME_RED;
+            float alpha = (float)this.TIME_RED/this.MAX_TIME_RED;
             this.getGame().getRenderer().setColor(EqualConstants.COLOR_RED[0], EqualConstants.COLOR_RED[1], EqualConstants.COLOR_RED[2], alpha);
             this.getGame().getRenderer().rect(0, 0, 480, 800);
             this.getGame().getRenderer().end();

@@ -45,23 +45,23 @@ public class EqualPanel extends GameScreen {
             buttons.init();
         }
 
-        if (EqualPanel.this.online == null) {
-            EqualPanel.this.online = new EqualOnlineLibgdx();
+        if (this.online == null) {
+            this.online = new EqualOnlineLibgdx();
         }
-        if (EqualPanel.this.menu == null) {
-            EqualPanel.this.menu = new EqualMenu(this);
+        if (this.menu == null) {
+            this.menu = new EqualMenu(this);
         }
-        if (EqualPanel.this.game == null) {
-            EqualPanel.this.game = new EqualGame(this);
+        if (this.game == null) {
+            this.game = new EqualGame(this);
         }
-        if (EqualPanel.this.settings == null) {
-            EqualPanel.this.settings = new EqualSettings(this);
+        if (this.settings == null) {
+            this.settings = new EqualSettings(this);
         }
-        if (EqualPanel.this.statistics == null) {
-            EqualPanel.this.statistics = new EqualStatistics(this);
+        if (this.statistics == null) {
+            this.statistics = new EqualStatistics(this);
         }
-        if (EqualPanel.this.properties == null) {
-            EqualPanel.this.properties = new EqualProperties(this);
+        if (this.properties == null) {
+            this.properties = new EqualProperties(this);
         }
 
         // Properties are read before the first model is shown, so the saved scores, colour and
@@ -194,7 +194,7 @@ public class EqualPanel extends GameScreen {
      * points of the 480-wide screen.
      */
     public void setButtonSwitch(boolean bSwitch) {
-        if (bSwitch == true) {
+        if (bSwitch) {
             this.getButtons()[4].setX(360-this.getButtons()[4].getWidth()/2);
             this.getButtons()[5].setX(120-this.getButtons()[5].getWidth()/2);
         } else {
@@ -227,7 +227,7 @@ public class EqualPanel extends GameScreen {
             count++;
         }
 
-        this.averageScoreAllTime = (float) sumAll / (float) this.scoresTime.size();
+        this.averageScoreAllTime = (float) sumAll / this.scoresTime.size();
         if (this.scoresTime.size() < 5) {
             this.averageScoreFiveTime = -1;
         } else {
@@ -273,7 +273,7 @@ public class EqualPanel extends GameScreen {
             count++;
         }
 
-        this.averageScoreAll = (float) sumAll / (float) this.scores.size();
+        this.averageScoreAll = (float) sumAll / this.scores.size();
         if (this.scores.size() < 5) {
             this.averageScoreFive = -1;
         } else {
@@ -342,7 +342,7 @@ public class EqualPanel extends GameScreen {
         // is entered from the menu; otherwise a running game resumes.
         this.changeModel(this.game, EqualConstants.BUTTON_GAME);
         this.game.setChallenge(bChallenge);
-        if (bMenu == true) {
+        if (bMenu) {
             this.game.resetGame();
         }
     }

@@ -134,7 +134,7 @@ public class EqualSettings extends ScreenModel {
      * running game.
      */
     private void quitGame() {
-        if (this.bMenuClick == true) {
+        if (this.bMenuClick) {
             this.getGame().setMenu();
         } else {
             this.getGame().setGame(this.bMenuClick, this.getGame().isChallenge());
