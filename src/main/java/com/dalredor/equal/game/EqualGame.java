@@ -356,14 +356,14 @@ public class EqualGame extends ScreenModel {
     }
 
     /**
-     * 480 is the screen width. The new terms start one screen away, and think slides them in by 20
-     * per update (24 updates).
+     * The new terms start one screen width away, and think slides them in by 20 per update
+     * (24 updates).
      */
     private void createNewTerms() {
         this.currentTerms = new EqualTerms(this.score);
         this.bNextTermMove = true;
         this.bOutfading = false;
-        this.addNextTermValue = 480;
+        this.addNextTermValue = EqualConstants.GAME_WIDTH;
     }
 
     /**
@@ -446,14 +446,14 @@ public class EqualGame extends ScreenModel {
             }
         } else {
             if ( !this.bAnaylsis ) {
-                // After an answer the terms keep sliding from their current offset to -480 (off
-                // screen). Only then are new terms created and the win sound played.
+                // After an answer the terms keep sliding from their current offset to -GAME_WIDTH
+                // (off screen). Only then are new terms created and the win sound played.
                 if ( this.bOutfading ) {
                     this.addNextTermValue -= ADD_VALUE;
                     if ( this.TIME_RED > 0 ) {
                         this.TIME_RED -= ADD_VALUE;
                     }
-                    if ( this.addNextTermValue <= -480 ) {
+                    if ( this.addNextTermValue <= -EqualConstants.GAME_WIDTH ) {
                         this.createNewTerms();
                         if ( this.getGame().getButtons()[8].isBSelect() ) {
                             AssetLoader.win.play();
@@ -537,11 +537,11 @@ public class EqualGame extends ScreenModel {
             Gdx.gl.glBlendFunc(GL20.GL_SRC_ALPHA, GL20.GL_ONE_MINUS_SRC_ALPHA);
             float alpha = (float)this.TIME_RED/this.MAX_TIME_RED;
             this.getGame().getRenderer().setColor(EqualConstants.COLOR_RED[0], EqualConstants.COLOR_RED[1], EqualConstants.COLOR_RED[2], alpha);
-            this.getGame().getRenderer().rect(0, 0, 480, 800);
+            this.getGame().getRenderer().rect(0, 0, EqualConstants.GAME_WIDTH, EqualConstants.GAME_HEIGHT);
             this.getGame().getRenderer().end();
             Gdx.gl.glDisable(GL20.GL_BLEND);
         }
-        String s = "=== Equal ===";
+        String s = EqualConstants.PROGRAM_NAME;
         this.getGame().drawString(s, 240, - 5, EqualConstants.COLOR_WHITE, 1.0f, GameScreen.font30, true);
         if ( !this.bReady ) {
             s = EqualConstants.GAME[0];

@@ -413,7 +413,7 @@ public class EqualPanel extends GameScreen {
     public void renderBackground() {
         this.getRenderer().begin(ShapeRenderer.ShapeType.Filled);
         this.getRenderer().setColor(EqualConstants.COLOR_BACKGROUND[0], EqualConstants.COLOR_BACKGROUND[1], EqualConstants.COLOR_BACKGROUND[2], 1);
-        this.getRenderer().rect(0, 0, 480, 800);
+        this.getRenderer().rect(0, 0, EqualConstants.GAME_WIDTH, EqualConstants.GAME_HEIGHT);
         this.getRenderer().end();
     }
 

@@ -92,13 +92,13 @@ public class EqualSettings extends ScreenModel {
             EqualConstants.HELP_TIMER = this.getGame().getButtons()[20].isBSelect();
             this.getGame().saveProperties();
         } else if (function.equals(COLOR_RED)) {
-            this.setNewColor(0);
+            this.setNewColor(EqualConstants.RED);
         } else if (function.equals(COLOR_BLUE)) {
-            this.setNewColor(1);
+            this.setNewColor(EqualConstants.BLUE);
         } else if (function.equals(COLOR_GREEN)) {
-            this.setNewColor(2);
+            this.setNewColor(EqualConstants.GREEN);
         } else if (function.equals(COLOR_GRAY)) {
-            this.setNewColor(3);
+            this.setNewColor(EqualConstants.GRAY);
         } else if (function.equals(LANGUAGE_ENGLISH)) {
             // Language and colour only change and save when the chosen option is not already
             // selected. This avoids a redundant write.
@@ -175,7 +175,7 @@ public class EqualSettings extends ScreenModel {
     @Override
     public void render() {
         getGame().renderBackground();
-        String text = "=== Options ===";
+        String text = EqualConstants.OPTIONS_NAME;
 
         getGame().drawString(text, 240, -5, EqualConstants.COLOR_WHITE, 1, GameScreen.font30, true);
 
