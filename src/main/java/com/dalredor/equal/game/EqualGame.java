@@ -50,8 +50,8 @@ public class EqualGame extends ScreenModel {
     private boolean bNextTermMove = false;
     private int addNextTermValue = 0;
 
-    private boolean bAnaylsis;
-    private boolean bAnaylsisStart = false;
+    private boolean bAnalysis;
+    private boolean bAnalysisStart = false;
     private int addEqualButton = 0;
     private int addRestartButton = 0;
 
@@ -81,14 +81,14 @@ public class EqualGame extends ScreenModel {
     public void init() {
         // On return to this screen during analysis, the equal buttons are put straight into their
         // final slid-out position, so only the restart slide-in plays again.
-        if ( this.bAnaylsis ) {
+        if ( this.bAnalysis ) {
             this.setButtonVisibilityAnalysis();
             this.bOutfadeButtonsDown = false;
             this.fading = 0;
             this.function = "";
             this.addEqualButton = 170;
             this.addRestartButton = 100;
-            this.bAnaylsisStart = true;
+            this.bAnalysisStart = true;
         }
     }
 
@@ -107,12 +107,12 @@ public class EqualGame extends ScreenModel {
         // first terms.
         this.bReady = true;
         this.curCountdown = this.COUNTDOWN_TIME;
-        this.bAnaylsis = false;
+        this.bAnalysis = false;
         this.bNextTermMove = false;
         this.bOutfading = false;
         this.bYourBestScore = false;
         this.bChangeTermShow = false;
-        this.bAnaylsisStart = false;
+        this.bAnalysisStart = false;
         this.bOutfadeButtonsDown = false;
         this.timeChangeTermShow = 0;
         this.addEqualButton = 0;
@@ -199,9 +199,9 @@ public class EqualGame extends ScreenModel {
             }
             this.quitGame();
         }
-        if ( this.bAnaylsis ) {
+        if ( this.bAnalysis ) {
             // Analysis keys are ignored until the restart buttons have finished sliding in.
-            if ( !this.bAnaylsisStart ) {
+            if ( !this.bAnalysisStart ) {
                 if ( keyCode == 114 || keyCode == 13 ) {
                     this.resetGame();
                 } else if ( keyCode == 115 ) {
@@ -273,12 +273,12 @@ public class EqualGame extends ScreenModel {
     }
 
     /**
-     * Answers are ignored during the countdown and during analysis, because bReady or bAnaylsis is
+     * Answers are ignored during the countdown and during analysis, because bReady or bAnalysis is
      * set then, and while the answered terms slide away (bOutfading). currentTerms is non-null once
      * the countdown has ended.
      */
     private void checkEqual(boolean bEqual) {
-        if ( this.bAnaylsis ) {
+        if ( this.bAnalysis ) {
             return;
         }
         if ( this.bReady || this.bOutfading ) {
@@ -421,16 +421,16 @@ public class EqualGame extends ScreenModel {
             addSave = addSave.substring(0, 1) + res.length() + addSave.substring(1, 2) + res + addSave.substring(2);
             addSave = addScoreString + addSave.substring(0, addSave.length() - 1) + ((this.score + addScore)/mult) + addSave.substring(addSave.length() - 1);
             if ( this.bChallenge ) {
-                this.getGame().saveOnlineHighcore(this.score, addSave);
+                this.getGame().saveOnlineHighscore(this.score, addSave);
                 this.getGame().addScore(this.score);
             } else {
-                this.getGame().saveOnlineHighcoreTime(this.score, this.wrong, addSave);
+                this.getGame().saveOnlineHighscoreTime(this.score, this.wrong, addSave);
                 this.getGame().addScoreTime(this.score);
             }
         }
 
-        this.bAnaylsisStart = true;
-        this.bAnaylsis = true;
+        this.bAnalysisStart = true;
+        this.bAnalysis = true;
     }
 
     /**
@@ -445,7 +445,7 @@ public class EqualGame extends ScreenModel {
                 this.createNewTerms();
             }
         } else {
-            if ( !this.bAnaylsis ) {
+            if ( !this.bAnalysis ) {
                 // After an answer the terms keep sliding from their current offset to -GAME_WIDTH
                 // (off screen). Only then are new terms created and the win sound played.
                 if ( this.bOutfading ) {
@@ -476,8 +476,8 @@ public class EqualGame extends ScreenModel {
                         this.setAnalysis();
                     }
                 }
-            } else if ( this.bAnaylsis ) {
-                if ( this.bAnaylsisStart ) {
+            } else if ( this.bAnalysis ) {
+                if ( this.bAnalysisStart ) {
                     // Phase one slides the answer buttons out by up to 170. On arrival the
                     // analysis buttons become visible and the lose sound plays.
                     if ( this.addEqualButton < 170 ) {
@@ -495,7 +495,7 @@ public class EqualGame extends ScreenModel {
                         if ( this.addRestartButton > 0 ) {
                             this.addRestartButton -= delta/2;
                             if ( this.addRestartButton <= 0 ) {
-                                this.bAnaylsisStart = false;
+                                this.bAnalysisStart = false;
                             }
                         }
                     }
@@ -531,7 +531,7 @@ public class EqualGame extends ScreenModel {
     public void render() {
         this.getGame().renderBackground();
         // The red flash fades linearly. Example: TIME_RED 480 of 960 gives alpha 0.5.
-        if ( this.TIME_RED > 0 && !this.bAnaylsis ) {
+        if ( this.TIME_RED > 0 && !this.bAnalysis ) {
             this.getGame().getRenderer().begin(ShapeRenderer.ShapeType.Filled);
             Gdx.gl.glEnable(GL20.GL_BLEND);
             Gdx.gl.glBlendFunc(GL20.GL_SRC_ALPHA, GL20.GL_ONE_MINUS_SRC_ALPHA);
@@ -548,7 +548,7 @@ public class EqualGame extends ScreenModel {
             this.getGame().drawString(s, 120, 45, EqualConstants.COLOR_WHITE, 1.0f, GameScreen.font40, true);
             s = EqualConstants.GAME[1];
             this.getGame().drawString(s, 360, 45, EqualConstants.COLOR_WHITE, 1.0f, GameScreen.font40, true);
-            if ( this.bAnaylsis ) {
+            if ( this.bAnalysis ) {
                 if ( this.bChallenge ) {
                     // Outlines for the personal best (right) and the online best (left) are only
                     // drawn when that score is above 0.
@@ -614,7 +614,7 @@ public class EqualGame extends ScreenModel {
             this.getGame().getRenderer().circle(360, 150, RADIUS_CIRCLE);
 
             if ( this.currentTerms != null ) {
-                if ( !this.bAnaylsis && EqualConstants.HELP_TIMER ) {
+                if ( !this.bAnalysis && EqualConstants.HELP_TIMER ) {
                     this.getGame().getRenderer().circle(240, 400, timeRadiusBetween);
                 }
                 // The two term boxes shift in opposite directions, so one leaves to each side.
@@ -629,7 +629,7 @@ public class EqualGame extends ScreenModel {
             this.getGame().getRenderer().circle(120, 150, RADIUS_CIRCLE);
             this.getGame().getRenderer().circle(360, 150, RADIUS_CIRCLE);
 
-            if ( !this.bAnaylsis && EqualConstants.HELP_TIMER ) {
+            if ( !this.bAnalysis && EqualConstants.HELP_TIMER ) {
                 this.getGame().getRenderer().circle(240, 400, 25);
             }
 
@@ -719,7 +719,7 @@ public class EqualGame extends ScreenModel {
             add = -1;
         }
         for ( ApoButton apoButton : this.getGame().getButtons() ) {
-            if ( this.bAnaylsisStart ) {
+            if ( this.bAnalysisStart ) {
                 // addRestartButton stays 0 until the first phase ends, so this branch is the
                 // answer buttons sliding apart. Their direction flips with button 10.
                 if ( this.addRestartButton <= 0 ) {

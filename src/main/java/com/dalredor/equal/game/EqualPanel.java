@@ -107,13 +107,13 @@ public class EqualPanel extends GameScreen {
      * Only a score higher than the current online maximum is submitted. An equal score is not
      * sent.
      */
-    public void saveOnlineHighcore(int score, String saveAdd) {
+    public void saveOnlineHighscore(int score, String saveAdd) {
         if (score > this.online.getMaxScore()) {
             this.online.save(score, saveAdd);
         }
     }
 
-    public void saveOnlineHighcoreTime(int score, int wrong, String saveAdd) {
+    public void saveOnlineHighscoreTime(int score, int wrong, String saveAdd) {
         if (score > this.online.getMaxScoreTime()) {
             this.online.saveTime(score, wrong, saveAdd);
         }
